@@ -7,6 +7,8 @@ import com.evdarix.fakegps.data.source.LocationDataSource;
 
 import io.realm.Realm;
 
+import java.util.ArrayList;
+
 /**
  * Realm-backed store for locations. Each method reports its result synchronously, after the
  * transaction commits and before it returns.
@@ -37,7 +39,7 @@ public class LocationLocalDataSource implements LocationDataSource {
 
     @Override
     public void getLocations(@NonNull GetLocationsCallback callback) {
-
+        callback.onLocationsLoaded(new ArrayList<>(realm.where(Location.class).findAll()));
     }
 
     @Override

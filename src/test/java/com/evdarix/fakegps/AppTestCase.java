@@ -1,0 +1,143 @@
+package com.evdarix.fakegps;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.evdarix.fakegps.data.source.LocationRepository;
+import com.evdarix.fakegps.data.source.SettingsRepository;
+import com.evdarix.fakegps.data.source.local.LocationLocalDataSource;
+import com.evdarix.fakegps.data.source.local.SettingsLocalDataSource;
+import com.evdarix.fakegps.ui.MainActivity;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
+
+import io.realm.Realm;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as the launcher starts it. Robolectric keeps one class loader for all tests, so the
+ * app's singletons and the default EventBus are cleared before each test, as a new process would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected Application app;
+    private final List<ActivityController<MainActivity>> launched = new ArrayList<>();
+
+    @Before
+    public void newProcess() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        clearSingletons();
+    }
+
+    @After
+    public void closeActivities() {
+        for (ActivityController<MainActivity> controller : launched) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    /**
+     * A new start of the app: the singletons are gone and Realm is opened again on the same files.
+     */
+    protected void restartApp() throws Exception {
+        closeActivities();
+        clearSingletons();
+        Realm.init(app);
+    }
+
+    private static void clearSingletons() throws Exception {
+        clear(LocationRepository.class, "mInstance");
+        clear(SettingsRepository.class, "mInstance");
+        clear(LocationLocalDataSource.class, "mInstance");
+        clear(SettingsLocalDataSource.class, "mInstance");
+        clear(EventBus.class, "defaultInstance");
+    }
+
+    private static void clear(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /**
+     * Starts MainActivity and answers its location permission request as the user would.
+     */
+    protected MainActivity launch(int... grantResults) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        }
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        launched.add(controller);
+        controller.get().onRequestPermissionsResult(101,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, grantResults);
+        idle();
+        return controller.get();
+    }
+
+    protected MainActivity launch() {
+        return launch(PackageManager.PERMISSION_GRANTED);
+    }
+
+    protected ActivityController<MainActivity> lastController() {
+        return launched.get(launched.size() - 1);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static Fragment shownFragment(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.layoutMainFragment);
+    }
+
+    /**
+     * Switches screens with the bottom menu, as a tap on the item does.
+     */
+    protected static void selectMenu(MainActivity activity, int itemId) {
+        click(activity.findViewById(itemId));
+    }
+
+    protected static GoogleMap map(MainActivity activity) {
+        final GoogleMap[] map = new GoogleMap[1];
+        ((MapView) activity.findViewById(R.id.mapMap)).getMapAsync(new OnMapReadyCallback() {
+            @Override
+            public void onMapReady(GoogleMap googleMap) {
+                map[0] = googleMap;
+            }
+        });
+        return map[0];
+    }
+
+    protected SharedPreferences prefs() {
+        return app.getSharedPreferences("com.evdarix.fakegps", Context.MODE_PRIVATE);
+    }
+}

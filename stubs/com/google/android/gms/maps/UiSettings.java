@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Google Maps SDK's UiSettings, written for this project; see README.md.
+ */
+package com.google.android.gms.maps;
+
+public final class UiSettings {
+
+    private boolean zoomControlsEnabled;
+
+    public void setZoomControlsEnabled(boolean enabled) {
+        zoomControlsEnabled = enabled;
+    }
+}

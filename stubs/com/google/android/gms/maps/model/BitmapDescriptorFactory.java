@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Google Maps SDK's BitmapDescriptorFactory, written for this project; see README.md.
+ */
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}
