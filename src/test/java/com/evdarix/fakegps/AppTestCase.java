@@ -9,7 +9,11 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.evdarix.fakegps.data.models.Location;
+import com.evdarix.fakegps.data.models.Settings;
+import com.evdarix.fakegps.data.source.LocationDataSource;
 import com.evdarix.fakegps.data.source.LocationRepository;
+import com.evdarix.fakegps.data.source.SettingsDataSource;
 import com.evdarix.fakegps.data.source.SettingsRepository;
 import com.evdarix.fakegps.data.source.local.LocationLocalDataSource;
 import com.evdarix.fakegps.data.source.local.SettingsLocalDataSource;
@@ -135,6 +139,59 @@ public abstract class AppTestCase {
             }
         });
         return map[0];
+    }
+
+    /**
+     * Records what a repository call answered: the loaded value ("ok" for a write), or the error.
+     */
+    protected static class Answer implements LocationDataSource.LocationCallback,
+            LocationDataSource.GetLocationCallback, LocationDataSource.GetLocationsCallback,
+            SettingsDataSource.SettingsCallback, SettingsDataSource.GetSettingsCallback {
+        Object loaded;
+        Throwable error;
+
+        @Override
+        public void onLocationLoaded() {
+            loaded = "ok";
+        }
+
+        @Override
+        public void onLocationLoaded(Location location) {
+            loaded = location;
+        }
+
+        @Override
+        public void onLocationsLoaded(ArrayList<Location> locations) {
+            loaded = locations;
+        }
+
+        @Override
+        public void onSettingsLoaded() {
+            loaded = "ok";
+        }
+
+        @Override
+        public void onSettingsLoaded(Settings settings) {
+            loaded = settings;
+        }
+
+        @Override
+        public void onDataNotAvailable(Throwable error) {
+            this.error = error;
+        }
+    }
+
+    protected static int storedMapType() {
+        Answer answer = new Answer();
+        SettingsRepository.getInstance().getSettings(answer);
+        return ((Settings) answer.loaded).getMapType();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static List<Location> storedLocations() {
+        Answer answer = new Answer();
+        LocationRepository.getInstance().getLocations(answer);
+        return (List<Location>) answer.loaded;
     }
 
     protected SharedPreferences prefs() {

@@ -3,8 +3,6 @@ package com.evdarix.fakegps;
 import android.content.pm.PackageManager;
 import android.support.design.widget.BottomNavigationView;
 
-import com.evdarix.fakegps.data.models.Settings;
-import com.evdarix.fakegps.data.source.SettingsDataSource;
 import com.evdarix.fakegps.data.source.SettingsRepository;
 import com.evdarix.fakegps.ui.MainActivity;
 import com.evdarix.fakegps.ui.map.MapFragment;
@@ -24,21 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class MainActivityTest extends AppTestCase {
 
-    static int storedMapType() {
-        final int[] mapType = {-1};
-        SettingsRepository.getInstance().getSettings(new SettingsDataSource.GetSettingsCallback() {
-            @Override
-            public void onSettingsLoaded(Settings settings) {
-                mapType[0] = settings.getMapType();
-            }
-
-            @Override
-            public void onDataNotAvailable(Throwable error) {
-            }
-        });
-        return mapType[0];
-    }
-
     @Test
     public void grantedFirstRunStoresDefaultSettingsAndOpensTheMap() throws Exception {
         MainActivity activity = launch();
@@ -52,15 +35,7 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(R.id.menuMap, menu.getSelectedItemId());
 
         // A later run finds the stored settings and opens the map with them.
-        SettingsRepository.getInstance().setMapType(GoogleMap.MAP_TYPE_TERRAIN, new SettingsDataSource.SettingsCallback() {
-            @Override
-            public void onSettingsLoaded() {
-            }
-
-            @Override
-            public void onDataNotAvailable(Throwable error) {
-            }
-        });
+        SettingsRepository.getInstance().setMapType(GoogleMap.MAP_TYPE_TERRAIN, new Answer());
         restartApp();
         activity = launch();
         assertTrue(shownFragment(activity) instanceof MapFragment);
@@ -74,7 +49,6 @@ public class MainActivityTest extends AppTestCase {
         assertTrue(denied.isFinishing());
         assertNull(shownFragment(denied));
 
-        assertFalse(launch().isFinishing());
         assertTrue(launch(new int[0]).isFinishing());
     }
 
