@@ -2,7 +2,6 @@ package com.evdarix.fakegps;
 
 import android.app.ActivityManager;
 import android.app.AppOpsManager;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -29,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -109,18 +109,20 @@ public class LocationServiceTest extends AppTestCase {
     }
 
     /**
-     * Lets the service's timer run until the main thread shows what it waits for.
+     * Lets the service's timer run until the main thread shows what the condition waits for.
      */
-    private static void waitUntil(MainActivity activity, int viewId, Class<?> dialog) throws InterruptedException {
+    private static void waitUntil(BooleanSupplier shown) throws InterruptedException {
         for (int i = 0; i < 250; i++) {
             idle();
-            Dialog latest = ShadowDialog.getLatestDialog();
-            if ((viewId != 0 && activity.findViewById(viewId).getVisibility() == View.VISIBLE)
-                    || (dialog != null && dialog.isInstance(latest) && latest.isShowing())) {
+            if (shown.getAsBoolean()) {
                 return;
             }
             Thread.sleep(20);
         }
+    }
+
+    private static BooleanSupplier stopShown(final MainActivity activity) {
+        return () -> activity.findViewById(R.id.btnMapStop).getVisibility() == View.VISIBLE;
     }
 
     @Test
@@ -130,7 +132,7 @@ public class LocationServiceTest extends AppTestCase {
         assertEquals("48.85", prefs().getString("latitude", null));
         assertEquals("2.35", prefs().getString("longitude", null));
 
-        waitUntil(activity, R.id.btnMapStop, null);
+        waitUntil(stopShown(activity));
 
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Location fix = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -151,7 +153,8 @@ public class LocationServiceTest extends AppTestCase {
         MainActivity activity = launchWithMockLocations(false);
         start(activity, new LatLng(48.85, 2.35));
 
-        waitUntil(activity, 0, AddMockDialog.class);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AddMockDialog
+                && ShadowDialog.getLatestDialog().isShowing());
 
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         AddMockDialog dialog = (AddMockDialog) ShadowDialog.getLatestDialog();
@@ -169,7 +172,7 @@ public class LocationServiceTest extends AppTestCase {
     public void stopAndDestroyingTheMapScreenStopTheService() throws Exception {
         MainActivity activity = launchWithMockLocations(true);
         start(activity, new LatLng(48.85, 2.35));
-        waitUntil(activity, R.id.btnMapStop, null);
+        waitUntil(stopShown(activity));
 
         click(activity.findViewById(R.id.btnMapStop));
         assertEquals(LocationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
