@@ -37,6 +37,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,19 @@ public abstract class AppTestCase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /**
+     * Lets other threads run until the main thread shows what the condition waits for.
+     */
+    protected static void waitUntil(BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            idle();
+            if (shown.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
     }
 
     protected static void click(View view) {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -47,9 +48,11 @@ public class DialogsTest extends AppTestCase {
     @Implements(Geocoder.class)
     public static class PlacesGeocoder {
         static final Map<String, LatLng> places = new HashMap<>();
+        static boolean calledOnMainThread;
 
         @Implementation
         protected List<Address> getFromLocationName(String locationName, int maxResults) {
+            calledOnMainThread |= Looper.myLooper() == Looper.getMainLooper();
             List<Address> found = new ArrayList<>();
             if (places.containsKey(locationName)) {
                 Address address = new Address(Locale.getDefault());
@@ -180,7 +183,7 @@ public class DialogsTest extends AppTestCase {
 
     @Test
     @Config(shadows = PlacesGeocoder.class)
-    public void searchByAddressMovesTheMarkerOrGivesAnError() {
+    public void searchByAddressMovesTheMarkerOrGivesAnError() throws Exception {
         PlacesGeocoder.places.put("Eiffel Tower, Paris", new LatLng(48.8584, 2.2945));
         MainActivity activity = launch();
         SearchDialog dialog = openSearch(activity, R.id.rbSearchAddress);
@@ -188,11 +191,13 @@ public class DialogsTest extends AppTestCase {
         type(dialog, R.id.etSearch, "", R.id.btnSearch);
         assertEquals(activity.getString(R.string.error_search_address_null), ShadowToast.getTextOfLatestToast());
         type(dialog, R.id.etSearch, "Atlantis", R.id.btnSearch);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.error_search_address_not_found), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
 
         type(dialog, R.id.etSearch, "Eiffel Tower, Paris", R.id.btnSearch);
-        assertFalse(dialog.isShowing());
+        waitUntil(() -> !dialog.isShowing());
         assertMarkerAt(activity, 48.8584, 2.2945);
+        assertFalse("lookup blocked the UI thread", PlacesGeocoder.calledOnMainThread);
     }
 }

@@ -108,19 +108,6 @@ public class LocationServiceTest extends AppTestCase {
         service = Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
     }
 
-    /**
-     * Lets the service's timer run until the main thread shows what the condition waits for.
-     */
-    private static void waitUntil(BooleanSupplier shown) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            idle();
-            if (shown.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-    }
-
     private static BooleanSupplier stopShown(final MainActivity activity) {
         return () -> activity.findViewById(R.id.btnMapStop).getVisibility() == View.VISIBLE;
     }
@@ -149,6 +136,21 @@ public class LocationServiceTest extends AppTestCase {
     }
 
     @Test
+    public void aSecondStartLeavesNoTimerRunningAfterDestroy() throws Exception {
+        MainActivity activity = launchWithMockLocations(true);
+        start(activity, new LatLng(48.85, 2.35));
+        service.startCommand(0, 2);
+        service.destroy();
+        service = null;
+        Thread.sleep(100);
+
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, new Location(LocationManager.GPS_PROVIDER));
+        Thread.sleep(600);
+        assertEquals(0, locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER).getLatitude(), 0);
+    }
+
+    @Test
     public void refusedMockLocationsStopTheServiceAndPointToTheDeveloperSettings() throws Exception {
         MainActivity activity = launchWithMockLocations(false);
         start(activity, new LatLng(48.85, 2.35));
@@ -173,6 +175,11 @@ public class LocationServiceTest extends AppTestCase {
         MainActivity activity = launchWithMockLocations(true);
         start(activity, new LatLng(48.85, 2.35));
         waitUntil(stopShown(activity));
+        // Ends the ticks first, so that none queued on the main thread undoes the Stop below.
+        service.destroy();
+        service = null;
+        Thread.sleep(100);
+        idle();
 
         click(activity.findViewById(R.id.btnMapStop));
         assertEquals(LocationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());

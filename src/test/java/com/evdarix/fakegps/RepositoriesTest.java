@@ -36,6 +36,9 @@ public class RepositoriesTest extends AppTestCase {
         Answer missing = new Answer();
         SettingsRepository.getInstance().getSettings(missing);
         assertEquals("Data is null", missing.error.getMessage());
+        Answer noRow = new Answer();
+        SettingsRepository.getInstance().setMapType(GoogleMap.MAP_TYPE_HYBRID, noRow);
+        assertEquals("Data is null", noRow.error.getMessage());
 
         Answer stored = new Answer();
         SettingsRepository.getInstance().setSettings(new Settings(7, GoogleMap.MAP_TYPE_NORMAL), stored);
@@ -70,7 +73,7 @@ public class RepositoriesTest extends AppTestCase {
     }
 
     @Test
-    public void editChangesTheStoredRow() {
+    public void editChangesTheStoredRowOrReportsAnUnknownId() {
         save("Home", 1, 2);
         Answer edited = new Answer();
         LocationRepository.getInstance().editLocation(new Location(0, "Flat", 10.5, -20.25), edited);
@@ -81,6 +84,11 @@ public class RepositoriesTest extends AppTestCase {
         assertEquals(10.5, location.getLatitude(), 0);
         assertEquals(-20.25, location.getLongitude(), 0);
         assertEquals(1, storedLocations().size());
+
+        Answer unknown = new Answer();
+        LocationRepository.getInstance().editLocation(new Location(9, "Gone", 1, 2), unknown);
+        assertEquals("Data is null", unknown.error.getMessage());
+        assertEquals("Flat", storedLocations().get(0).getName());
     }
 
     @Test

@@ -91,6 +91,10 @@ public class LocationService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A repeated start replaces the timer, so the running one is cancelled first.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
 
         SharedPreferences prefs =

@@ -116,12 +116,19 @@ public class LocationLocalDataSource implements LocationDataSource {
                 // Copies the name and coordinates onto the stored row with the same id. The id
                 // itself is left unchanged.
                 locationModel = realm.where(Location.class).equalTo("id", location.getId()).findFirst();
-                locationModel.setName(location.getName());
-                locationModel.setLatitude(location.getLatitude());
-                locationModel.setLongitude(location.getLongitude());
+                if (locationModel != null) {
+                    locationModel.setName(location.getName());
+                    locationModel.setLatitude(location.getLatitude());
+                    locationModel.setLongitude(location.getLongitude());
+                }
             }
         });
 
-        callback.onLocationLoaded();
+        // An unknown id reports an error, as in getLocation.
+        if(locationModel == null) {
+            callback.onDataNotAvailable(new Error("Data is null"));
+        } else {
+            callback.onLocationLoaded();
+        }
     }
 }

@@ -96,10 +96,17 @@ public class SettingsLocalDataSource implements SettingsDataSource {
             public void execute(Realm realm) {
                 // Updates the stored row in place instead of replacing it.
                 settingsModel = realm.where(Settings.class).equalTo("id", ID_SETTINGS).findFirst();
-                settingsModel.setMapType(mapType);
+                if (settingsModel != null) {
+                    settingsModel.setMapType(mapType);
+                }
             }
         });
 
-        callback.onSettingsLoaded();
+        // Without a stored row there is nothing to update, so this reports an error.
+        if(settingsModel == null) {
+            callback.onDataNotAvailable(new Error("Data is null"));
+        } else {
+            callback.onSettingsLoaded();
+        }
     }
 }

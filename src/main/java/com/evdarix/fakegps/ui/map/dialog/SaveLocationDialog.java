@@ -75,14 +75,14 @@ public class SaveLocationDialog extends Dialog implements View.OnClickListener{
                         @Override
                         public void onLocationLoaded() {
                             // The dialog closes only when the repository reports success; on
-                            // failure it stays open and shows no message.
+                            // failure it stays open and shows an error.
                             dismiss();
                         }
 
                         // if not saved.
                         @Override
                         public void onDataNotAvailable(Throwable throwable) {
-
+                            Toast.makeText(context, R.string.error_save_location, Toast.LENGTH_LONG).show();
                         }
                     });
                 }

@@ -117,33 +117,45 @@ public class SearchDialog extends Dialog implements View.OnClickListener {
                     case 2:
                         // If the address is not empty
                         if (!search.equals("")) {
-                            // getFromLocationName blocks until the lookup ends, and here it runs
-                            // on the thread handling the click.
-                            Geocoder coder = new Geocoder(getContext());
-                            List<Address> addressList = null;
-                            try {
-                                //Obtain the address list with the address
-                                addressList = coder.getFromLocationName(search, 1);
+                            // getFromLocationName blocks until the lookup ends, so it runs on a
+                            // worker thread and its result is shown on the UI thread.
+                            final Geocoder coder = new Geocoder(getContext());
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        //Obtain the address list with the address
+                                        final List<Address> addressList = coder.getFromLocationName(search, 1);
 
-                                // An empty result list makes get(0) throw, which shows the
-                                // "address not found" message.
-                                try {
-                                    // We take the first element to obtain the address
-                                    Address address = addressList.get(0);
-                                    // The dialog closes before posting. The text sent has the same
-                                    // "lat, lng" form as option 3, e.g. "48.85, 2.35".
-                                    dismiss();
-                                    EventBus.getDefault().post(new MessageEvent(EVENT_SEARCH, address.getLatitude() + ", " + address.getLongitude()));
-                                } catch (IndexOutOfBoundsException indx) {
-                                    Toast.makeText(context, R.string.error_search_address_not_found, Toast.LENGTH_LONG).show();
+                                        context.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                // An empty result list makes get(0) throw, which
+                                                // shows the "address not found" message.
+                                                try {
+                                                    // We take the first element to obtain the address
+                                                    Address address = addressList.get(0);
+                                                    // The dialog closes before posting. The text sent has
+                                                    // the same "lat, lng" form as option 3, e.g. "48.85, 2.35".
+                                                    dismiss();
+                                                    EventBus.getDefault().post(new MessageEvent(EVENT_SEARCH, address.getLatitude() + ", " + address.getLongitude()));
+                                                } catch (IndexOutOfBoundsException indx) {
+                                                    Toast.makeText(context, R.string.error_search_address_not_found, Toast.LENGTH_LONG).show();
+                                                }
+                                            }
+                                        });
+                                    } catch (IOException e) {
+                                        // A failed lookup keeps the dialog open and says so.
+                                        e.printStackTrace();
+                                        context.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast.makeText(context, R.string.error_search_address_failed, Toast.LENGTH_LONG).show();
+                                            }
+                                        });
+                                    }
                                 }
-
-
-                            } catch (IOException e) {
-                                // A failed lookup only prints a trace; the dialog stays open with
-                                // no message.
-                                e.printStackTrace();
-                            }
+                            }).start();
                         } else {
                             Toast.makeText(context, R.string.error_search_address_null, Toast.LENGTH_LONG).show();
                         }

@@ -101,7 +101,8 @@ public class EditLocationDialog extends Dialog implements
 
                                         @Override
                                         public void onDataNotAvailable(Throwable throwable) {
-
+                                            Toast.makeText(context, R.string.error_save_location,
+                                                    Toast.LENGTH_LONG).show();
                                         }
                                     });
                         }

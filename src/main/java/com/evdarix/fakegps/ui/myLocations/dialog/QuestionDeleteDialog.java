@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -70,7 +71,7 @@ public class QuestionDeleteDialog extends Dialog implements
 
                     @Override
                     public void onDataNotAvailable(Throwable throwable) {
-
+                        Toast.makeText(context, R.string.error_delete_location, Toast.LENGTH_LONG).show();
                     }
                 });
                 // Runs right after the delete is requested, whether or not it has finished.
