@@ -87,6 +87,7 @@ public class LocationServiceTest extends AppTestCase {
     public void destroyService() {
         if (service != null) {
             service.destroy();
+            service = null;
         }
     }
 
@@ -140,8 +141,7 @@ public class LocationServiceTest extends AppTestCase {
         MainActivity activity = launchWithMockLocations(true);
         start(activity, new LatLng(48.85, 2.35));
         service.startCommand(0, 2);
-        service.destroy();
-        service = null;
+        destroyService();
         Thread.sleep(100);
 
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -176,8 +176,7 @@ public class LocationServiceTest extends AppTestCase {
         start(activity, new LatLng(48.85, 2.35));
         waitUntil(stopShown(activity));
         // Ends the ticks first, so that none queued on the main thread undoes the Stop below.
-        service.destroy();
-        service = null;
+        destroyService();
         Thread.sleep(100);
         idle();
 
