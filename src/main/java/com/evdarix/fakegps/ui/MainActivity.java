@@ -21,6 +21,7 @@ import com.evdarix.fakegps.ui.dialog.ExitDialog;
 import com.evdarix.fakegps.ui.map.MapFragment;
 import com.evdarix.fakegps.ui.myLocations.MyLocationsFragment;
 import com.evdarix.fakegps.util.MessageEvent;
+import com.google.android.gms.maps.GoogleMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -149,7 +150,7 @@ public class MainActivity extends AppCompatActivity {
                 // Only the "Data is null" failure creates and stores default settings and then
                 // opens the map. Any other failure leaves no fragment shown.
                 if (throwable.getMessage().equals("Data is null")) {
-                    Settings settings = new Settings(1);
+                    Settings settings = new Settings(GoogleMap.MAP_TYPE_NORMAL);
                     settingsRepository.setSettings(settings, new SettingsDataSource.SettingsCallback() {
                         @Override
                         public void onSettingsLoaded() {
