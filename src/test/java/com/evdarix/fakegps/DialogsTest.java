@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 14, 15, 9 and 5 through the dialogs, as the app opens them.
+ * Exit, rating prompt, saving a point and search through the dialogs, as the app opens them.
  */
 public class DialogsTest extends AppTestCase {
 

@@ -36,8 +36,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 6, 7 and 8: Start, a refusal of mock locations, and Stop. Robolectric starts no service
- * by itself, so each test runs LocationService with the intent that the app started.
+ * Start, a refusal of mock locations, and Stop. Robolectric starts no service by itself, so each
+ * test runs LocationService with the intent that the app started.
  */
 @Config(shadows = LocationServiceTest.MockProviderLocationManager.class)
 public class LocationServiceTest extends AppTestCase {

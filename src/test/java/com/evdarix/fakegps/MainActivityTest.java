@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1 and 2: the launch with its permission request, and the bottom menu.
+ * The launch with its permission request, and the bottom menu.
  */
 public class MainActivityTest extends AppTestCase {
 

@@ -14,7 +14,8 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Jobs 3 and 4 on the map screen, with the user's gestures sent through the stand-in map.
+ * Map taps and the map type on the map screen, with the user's gestures sent through the
+ * stand-in map.
  */
 public class MapScreenTest extends AppTestCase {
 

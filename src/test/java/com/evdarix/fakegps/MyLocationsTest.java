@@ -24,7 +24,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 10 to 13 on the My locations screen, reached through the bottom menu.
+ * Listing, editing, deleting and reopening saved locations on the My locations screen, reached
+ * through the bottom menu.
  */
 public class MyLocationsTest extends AppTestCase {
 

@@ -14,8 +14,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Saved locations and settings through the repositories, as the screens call them (jobs 1, 4, 9
- * to 12 and 16).
+ * Saved locations and settings through the repositories, as the screens call them, and across a
+ * restart of the app.
  */
 public class RepositoriesTest extends AppTestCase {
 
