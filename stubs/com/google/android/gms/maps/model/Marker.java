@@ -6,7 +6,6 @@ package com.google.android.gms.maps.model;
 public final class Marker {
     private final LatLng position;
     private final String title;
-    private BitmapDescriptor icon;
 
     public Marker(LatLng position, String title) {
         this.position = position;
@@ -22,6 +21,5 @@ public final class Marker {
     }
 
     public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
     }
 }
