@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -153,6 +154,20 @@ public abstract class AppTestCase {
             }
         });
         return map[0];
+    }
+
+    /**
+     * One marker at the point, the camera centred on it at zoom 14, and the marker panel shown.
+     */
+    protected static void assertMarkerAt(MainActivity activity, double latitude, double longitude) {
+        GoogleMap map = map(activity);
+        assertEquals(1, map.getMarkers().size());
+        assertEquals(latitude, map.getMarkers().get(0).getPosition().latitude, 0);
+        assertEquals(longitude, map.getMarkers().get(0).getPosition().longitude, 0);
+        assertEquals(latitude, map.getCameraPosition().target.latitude, 0);
+        assertEquals(longitude, map.getCameraPosition().target.longitude, 0);
+        assertEquals(14, map.getCameraPosition().zoom, 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutMapMarker).getVisibility());
     }
 
     /**

@@ -13,7 +13,6 @@ import com.evdarix.fakegps.ui.dialog.ExitDialog;
 import com.evdarix.fakegps.ui.map.dialog.QuestionStarsDialog;
 import com.evdarix.fakegps.ui.map.dialog.SaveLocationDialog;
 import com.evdarix.fakegps.ui.map.dialog.SearchDialog;
-import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
@@ -145,17 +144,6 @@ public class DialogsTest extends AppTestCase {
         click(dialog.findViewById(optionId));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.etSearch).getVisibility());
         return dialog;
-    }
-
-    private static void assertMarkerAt(MainActivity activity, double latitude, double longitude) {
-        GoogleMap map = map(activity);
-        assertEquals(1, map.getMarkers().size());
-        assertEquals(latitude, map.getMarkers().get(0).getPosition().latitude, 0);
-        assertEquals(longitude, map.getMarkers().get(0).getPosition().longitude, 0);
-        assertEquals(latitude, map.getCameraPosition().target.latitude, 0);
-        assertEquals(longitude, map.getCameraPosition().target.longitude, 0);
-        assertEquals(14, map.getCameraPosition().zoom, 0);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutMapMarker).getVisibility());
     }
 
     @Test

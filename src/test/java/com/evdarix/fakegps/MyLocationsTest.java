@@ -13,7 +13,6 @@ import com.evdarix.fakegps.ui.MainActivity;
 import com.evdarix.fakegps.ui.map.MapFragment;
 import com.evdarix.fakegps.ui.myLocations.dialog.EditLocationDialog;
 import com.evdarix.fakegps.ui.myLocations.dialog.QuestionDeleteDialog;
-import com.google.android.gms.maps.GoogleMap;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -137,13 +136,6 @@ public class MyLocationsTest extends AppTestCase {
 
         assertTrue(shownFragment(activity) instanceof MapFragment);
         assertEquals(R.id.menuMap, ((BottomNavigationView) activity.findViewById(R.id.menuMain)).getSelectedItemId());
-        GoogleMap map = map(activity);
-        assertEquals(1, map.getMarkers().size());
-        assertEquals(49.85, map.getMarkers().get(0).getPosition().latitude, 0);
-        assertEquals(3.35, map.getMarkers().get(0).getPosition().longitude, 0);
-        assertEquals(49.85, map.getCameraPosition().target.latitude, 0);
-        assertEquals(3.35, map.getCameraPosition().target.longitude, 0);
-        assertEquals(14, map.getCameraPosition().zoom, 0);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutMapMarker).getVisibility());
+        assertMarkerAt(activity, 49.85, 3.35);
     }
 }
